@@ -1,0 +1,170 @@
+package selviria.nameringtonmaker.mynameringtons;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Lists saved ringtones with play controls. One MediaPlayer per file is created up front.
+ */
+public class RingtoneListAdapter extends BaseAdapter {
+	Context context;
+	LayoutInflater inflater,backupInflater;
+	String[] names;
+	int index;
+	private List<String> ringtones;
+	MediaPlayer[] players;
+	String ringtoneName,appName;
+	Boolean playing=false;
+	Dialog dialog=null,fullscreenDialog=null;
+	/**
+	 * size must equal ringtones.size(): players is indexed by list position. A smaller size throws
+	 * when playing the later rows. Files are read from external storage under the app_name folder.
+	 */
+	public RingtoneListAdapter(Context context, List<String> ringtones,int size, String[] n) {
+		this.context = context;
+		this.ringtones = ringtones;
+		this.names = n;
+		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.backupInflater=(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		fullscreenDialog=new Dialog(context,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+	appName=context.getResources().getString(R.string.app_name);
+		players = new MediaPlayer[size];
+		index = 0;
+
+		// prepare one player per saved ringtone
+		while (index < size) {
+			Log.d("size", "" + size);
+			String ringtonePath = Environment
+					.getExternalStorageDirectory()
+					+ "/"+appName+"/"+ringtones.get(index);
+			// Data-source errors are only logged, and the loop moves on to the next file.
+			try {
+				players[index] = new MediaPlayer();
+				players[index].setDataSource(ringtonePath);
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			} catch (SecurityException e) {
+				e.printStackTrace();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			players[index].setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+				}
+			});
+			// Preparation runs in the background. The empty prepared callback means start is
+			// called only when the user taps play.
+			players[index].prepareAsync();
+			index++;
+
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return this.ringtones.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return this.ringtones.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View view, ViewGroup arg2) {
+		if (view == null) {
+			view = inflater.inflate(R.layout.itemringtonelist, null);
+		}
+		RelativeLayout linearLayout = (RelativeLayout) view.findViewById(R.id.r2);
+		TextView label = (TextView) view.findViewById(R.id.textView1);
+		final ImageButton play = (ImageButton) view.findViewById(R.id.btnplay);
+		final ImageButton push = (ImageButton) view.findViewById(R.id.btnpush);
+		label.setText(ringtones.get(position));
+		
+		play.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// playing is shared by the whole adapter, so only one ringtone can start at a
+				// time. Play taps on other rows are ignored until it clears.
+				if (!playing) {
+					ringtoneName = ringtones.get(position);
+					players[position].start();
+					// When the file finishes, the play button comes back and the shared flag is
+					// cleared.
+					players[position]
+							.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+								@Override
+								public void onCompletion(MediaPlayer mp) {
+									play.setVisibility(View.VISIBLE);
+									push.setVisibility(View.GONE);
+									playing = false;
+								}
+							});
+					play.setVisibility(View.GONE);
+					push.setVisibility(View.VISIBLE);
+					playing = true;
+				}
+			}
+		});
+		push.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// Only the shared flag and a toast change here; the player itself is left as it
+				// is.
+				if (playing) {
+					Toast.makeText(context, "Please Wait",
+							Toast.LENGTH_LONG).show();
+					playing=false;
+				}
+
+			}
+		});
+
+		view.setOnLongClickListener(new View.OnLongClickListener() {
+
+			@Override
+			public boolean onLongClick(View v) {
+				// Opens the options dialog through the static instance of the list screen.
+				// Returning false leaves the long press unconsumed.
+				SelviriaMyringtonelist.instance.showOptionsDialog(position);
+				return false;
+			}
+		});
+		
+		// Even rows use list1 and odd rows list2; this is reset on every bind because views are
+		// recycled.
+		if(position%2==0){
+			linearLayout.setBackgroundResource(R.drawable.list1);
+		}else{
+			linearLayout.setBackgroundResource(R.drawable.list2);
+		}
+		return view;
+	}
+
+}
