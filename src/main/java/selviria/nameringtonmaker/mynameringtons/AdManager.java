@@ -19,7 +19,7 @@ public class AdManager {
 
     InterstitialAd interstitialAd;
 
-    com.google.android.gms.ads.g admobInterstitial = null;
+    com.google.android.gms.ads.InterstitialAd admobInterstitial = null;
 
     /**
      * Each call creates a fresh interstitial and replaces the previous one. All listener callbacks
