@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,13 +27,14 @@ public class RingtoneListAdapter extends BaseAdapter {
 	String[] names;
 	int index;
 	private List<String> ringtones;
-	MediaPlayer[] players;
+	List<MediaPlayer> players;
 	String ringtoneName,appName;
 	Boolean playing=false;
 	Dialog dialog=null,fullscreenDialog=null;
 	/**
-	 * size must equal ringtones.size(): players is indexed by list position. A smaller size throws
-	 * when playing the later rows. Files are read from external storage under the app_name folder.
+	 * size must equal ringtones.size(): players is indexed by list position, so whoever removes a row
+	 * removes its player too. A smaller size throws when playing the later rows. Files are read from
+	 * external storage under the app_name folder.
 	 */
 	public RingtoneListAdapter(Context context, List<String> ringtones,int size, String[] n) {
 		this.context = context;
@@ -42,7 +44,7 @@ public class RingtoneListAdapter extends BaseAdapter {
 		this.backupInflater=(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		fullscreenDialog=new Dialog(context,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 	appName=context.getResources().getString(R.string.app_name);
-		players = new MediaPlayer[size];
+		players = new ArrayList<MediaPlayer>();
 		index = 0;
 
 		// prepare one player per saved ringtone
@@ -53,8 +55,8 @@ public class RingtoneListAdapter extends BaseAdapter {
 					+ "/"+appName+"/"+ringtones.get(index);
 			// Data-source errors are only logged, and the loop moves on to the next file.
 			try {
-				players[index] = new MediaPlayer();
-				players[index].setDataSource(ringtonePath);
+				players.add(new MediaPlayer());
+				players.get(index).setDataSource(ringtonePath);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (SecurityException e) {
@@ -64,7 +66,7 @@ public class RingtoneListAdapter extends BaseAdapter {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			players[index].setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			players.get(index).setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
 				@Override
 				public void onPrepared(MediaPlayer mp) {
@@ -72,7 +74,7 @@ public class RingtoneListAdapter extends BaseAdapter {
 			});
 			// Preparation runs in the background. The empty prepared callback means start is
 			// called only when the user taps play.
-			players[index].prepareAsync();
+			players.get(index).prepareAsync();
 			index++;
 
 		}
@@ -112,10 +114,10 @@ public class RingtoneListAdapter extends BaseAdapter {
 				// time. Play taps on other rows are ignored until it clears.
 				if (!playing) {
 					ringtoneName = ringtones.get(position);
-					players[position].start();
+					players.get(position).start();
 					// When the file finishes, the play button comes back and the shared flag is
 					// cleared.
-					players[position]
+					players.get(position)
 							.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 								@Override

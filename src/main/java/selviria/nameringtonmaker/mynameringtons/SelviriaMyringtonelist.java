@@ -129,6 +129,7 @@ public static SelviriaMyringtonelist instance;
                             File file=new File(path2);
                             file.delete();
                                 ringtoneNames.remove(position);
+                                ringtoneAdapter.players.remove(position).release();
                                 ringtoneAdapter.notifyDataSetChanged();
 
 
@@ -201,6 +202,7 @@ public static SelviriaMyringtonelist instance;
                                             // remove the existing target so the rename can replace it
                                             newfile.delete();
                                             ringtoneNames.remove(position);
+                                            ringtoneAdapter.players.remove(position).release();
                                             ringtoneAdapter.notifyDataSetChanged();
 
                                             boolean rename=oldfile.renameTo(newfile);
@@ -235,7 +237,6 @@ public static SelviriaMyringtonelist instance;
 
 
                             }
-                            ringtoneNames.set(position, newName);
 
 
 
