@@ -11,10 +11,13 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,8 +130,19 @@ public class CreateScreenTest {
 		assertTrue(screen.isFinishing());
 	}
 
+	/**
+	 * FileProvider keeps its roots for the process, while the host gives each test its own external
+	 * storage: a share test forgets the roots an earlier test left.
+	 */
+	static void forgetFileProviderRoots() throws Exception {
+		Field cache = FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((Map<?, ?>) cache.get(null)).clear();
+	}
+
 	@Test
 	public void shareSendsTheFileThroughTheFileProvider() throws Exception {
+		forgetFileProviderRoots();
 		fill("Hey", "Alice", "Please Answer The Phone");
 		click(R.id.btnshare);
 		File shared = new File(Environment.getExternalStorageDirectory(), "shareMyringtone/Myringtone.mp3");

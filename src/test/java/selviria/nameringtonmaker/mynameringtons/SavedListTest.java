@@ -162,7 +162,8 @@ public class SavedListTest {
 	}
 
 	@Test
-	public void shareSendsTheFileThroughTheFileProvider() {
+	public void shareSendsTheFileThroughTheFileProvider() throws Exception {
+		CreateScreenTest.forgetFileProviderRoots();
 		String name = rows().get(1);
 		chooseOption(1, "Share");
 		Intent chooser = shadowOf(screen).getNextStartedActivity();
