@@ -57,6 +57,9 @@ public class RingtoneListAdapter extends BaseAdapter {
 			try {
 				players.add(new MediaPlayer());
 				players.get(index).setDataSource(ringtonePath);
+				// Preparation runs in the background. The empty prepared callback means start is
+				// called only when the user taps play. A player without a data source is not prepared.
+				players.get(index).prepareAsync();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (SecurityException e) {
@@ -72,9 +75,6 @@ public class RingtoneListAdapter extends BaseAdapter {
 				public void onPrepared(MediaPlayer mp) {
 				}
 			});
-			// Preparation runs in the background. The empty prepared callback means start is
-			// called only when the user taps play.
-			players.get(index).prepareAsync();
 			index++;
 
 		}
@@ -137,11 +137,13 @@ public class RingtoneListAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// Only the shared flag and a toast change here; the player itself is left as it
-				// is.
+				// The row's player pauses, its play button comes back and the shared flag clears.
 				if (playing) {
 					Toast.makeText(context, "Please Wait",
 							Toast.LENGTH_LONG).show();
+					players.get(position).pause();
+					play.setVisibility(View.VISIBLE);
+					push.setVisibility(View.GONE);
 					playing=false;
 				}
 

@@ -83,12 +83,11 @@ public class SelviriaMynameringtone extends Activity implements View.OnClickList
 						@Override
 						public void onProgressChanged(SeekBar seekBar,
 								int progress, boolean fromUser) {
-							// progress is a stream volume index from 0 to the stream maximum, not
-							// a percentage. The label appends "%" to the raw index, so index 7 of
-							// 15 shows "7%".
+							// progress is a stream volume index from 0 to the stream maximum; the
+							// label shows it as a percentage of that maximum, so 7 of 15 shows "46%".
 							audioManager.setStreamVolume(
 									AudioManager.STREAM_MUSIC, progress, 0);
-							volumeText.setText(String.valueOf(progress)
+							volumeText.setText(String.valueOf(progress * 100 / seekBar.getMax())
 									+ "%");
 						}
 						public void onStartTrackingTouch(SeekBar seekBar) {
@@ -362,10 +361,6 @@ public class SelviriaMynameringtone extends Activity implements View.OnClickList
 				protected Void doInBackground(Void... params) {
 
 					try {
-						// Waits 5000 ms before building the text, so the progress dialog stays up
-						// at least that long.
-						Thread.sleep(5000);
-					
 					   {
 							String nameInputText = nameInput.getText().toString();
 
@@ -402,6 +397,9 @@ public class SelviriaMynameringtone extends Activity implements View.OnClickList
 								Toast.makeText(getApplicationContext(),
 										"Please Enter Your Name!", 1).show();
 							}
+							// Waits 5000 ms after queuing the synthesis, so the engine can write the
+							// file before the chooser opens.
+							Thread.sleep(5000);
 						}
 					} catch (InterruptedException e) {
 

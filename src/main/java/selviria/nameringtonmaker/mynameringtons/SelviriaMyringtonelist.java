@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -280,12 +281,18 @@ public static SelviriaMyringtonelist instance;
                         // receives the row.
                         Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                         Uri newUri = getApplicationContext().getContentResolver().insert(uri, values);
+                        // A file set before already has its row, and the insert gives null: that row is used.
+                        if (newUri == null) {
+                            Cursor existing = getContentResolver().query(uri, new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()}, null);
+                            if (existing.moveToFirst()) newUri = ContentUris.withAppendedId(uri, existing.getLong(0));
+                            existing.close();
+                        }
 
                         RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, newUri);
                         Toast.makeText(getApplicationContext(), "Successfuly set as ringtone" + name1, Toast.LENGTH_LONG).show();
                         optionsDialog.dismiss();
                     } catch (Exception e) {
-                        Toast.makeText(getApplicationContext(), "sf", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), "Could not set as ringtone: " + e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -361,7 +368,7 @@ String path=Environment.getExternalStorageDirectory()+"/"+folderName+"/"+pending
 
 
             }catch (Exception e){
-                Toast.makeText(getApplicationContext(),"sdf",Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(),"Could not set the contact's ringtone: "+e.getMessage(),Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -377,6 +384,11 @@ String path=Environment.getExternalStorageDirectory()+"/"+folderName+"/"+pending
         } catch (Exception e) {
         }
         super.onBackPressed(); // finish activity
+    }
+    @Override
+    protected void onDestroy() {
+        instance=null;
+        super.onDestroy();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

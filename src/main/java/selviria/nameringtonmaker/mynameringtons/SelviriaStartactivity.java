@@ -94,7 +94,7 @@ public class SelviriaStartactivity extends Activity implements View.OnClickListe
 
 	/**
 	 * Tries the market: scheme first. If nothing handles it, it falls back to the web store URL
-	 * for the same package name.
+	 * for the same package name; when nothing opens that either, it ends in the install-store toast.
 	 */
 	public void openRatePage() {
 
@@ -107,9 +107,15 @@ public class SelviriaStartactivity extends Activity implements View.OnClickListe
 		try {
 			startActivity(myAppLinkToMarket);
 		} catch (ActivityNotFoundException e) {
-			startActivity(new Intent(Intent.ACTION_VIEW,
-					Uri.parse("http://play.google.com/store/apps/details?id="
-							+ this.getPackageName())));
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW,
+						Uri.parse("http://play.google.com/store/apps/details?id="
+								+ this.getPackageName())));
+			} catch (ActivityNotFoundException noBrowser) {
+				Toast.makeText(getApplicationContext(),
+						"Please Install Google Play Store!", Toast.LENGTH_LONG)
+						.show();
+			}
 		}
 
 	}

@@ -147,6 +147,8 @@ public class CreateScreenTest {
 		click(R.id.btnshare);
 		File shared = new File(Environment.getExternalStorageDirectory(), "shareMyringtone/Myringtone.mp3");
 		assertEquals(SPOKEN, read(shared));
+		// The engine is handed the text before the task's 5 s wait, so the file is ready when the chooser opens.
+		assertTrue(System.currentTimeMillis() - shared.lastModified() >= 4000);
 
 		Intent chooser = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -164,6 +166,6 @@ public class CreateScreenTest {
 		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), bar.getMax());
 		bar.setProgress(4);
 		assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		assertEquals("4%", screen.volumeText.getText().toString());
+		assertEquals(4 * 100 / bar.getMax() + "%", screen.volumeText.getText().toString());
 	}
 }

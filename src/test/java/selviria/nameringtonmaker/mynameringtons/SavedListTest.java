@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -123,6 +124,16 @@ public class SavedListTest {
 	}
 
 	@Test
+	public void listOpensWhenAFileCannotBeRead() throws Exception {
+		File unreadable = new File(folder, "d.mp3");
+		Files.write(unreadable.toPath(), new byte[0]);
+		ShadowMediaPlayer.addException(DataSource.toDataSource(unreadable.getAbsolutePath()), new IOException("unreadable"));
+		screen = Robolectric.buildActivity(SelviriaMyringtonelist.class).setup().get();
+		assertEquals(4, rows().size());
+		assertPlaysItsOwnFile(rows().indexOf("a.mp3"));
+	}
+
+	@Test
 	public void deleteRemovesFileAndRowAndKeepsPlayersInStep() {
 		String deleted = rows().get(0);
 		chooseOption(0, "Delete");
@@ -173,7 +184,10 @@ public class SavedListTest {
 		assertTrue(uri.getPath().endsWith("/My Name Ringtones/" + name));
 	}
 
-	/** The host's media store: keeps the audio rows inserted into it and answers their type. */
+	/**
+	 * The host's media store: keeps the audio rows inserted into it, one a path (a second insert of a
+	 * path gives null), finds a path's row and answers a row's type.
+	 */
 	public static class Media extends ContentProvider {
 		static List<ContentValues> rows = new ArrayList<>();
 
@@ -183,8 +197,20 @@ public class SavedListTest {
 			return true;
 		}
 
+		static int idOf(String path) {
+			for (int i = 0; i < rows.size(); i++) {
+				if (rows.get(i).getAsString(MediaStore.MediaColumns.DATA).equals(path)) {
+					return i + 1;
+				}
+			}
+			return 0;
+		}
+
 		@Override
 		public Uri insert(Uri uri, ContentValues values) {
+			if (idOf(values.getAsString(MediaStore.MediaColumns.DATA)) > 0) {
+				return null;
+			}
 			rows.add(values);
 			return ContentUris.withAppendedId(uri, rows.size());
 		}
@@ -196,7 +222,11 @@ public class SavedListTest {
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return null;
+			MatrixCursor ids = new MatrixCursor(new String[] { MediaStore.MediaColumns._ID });
+			if (MediaStore.MediaColumns.DATA.equals(selection.replace("=?", "").trim()) && idOf(args[0]) > 0) {
+				ids.addRow(new Object[] { (long) idOf(args[0]) });
+			}
+			return ids;
 		}
 
 		@Override
@@ -222,6 +252,10 @@ public class SavedListTest {
 		assertEquals(MediaStore.AUTHORITY, ringtone.getAuthority());
 		assertEquals(1, ContentUris.parseId(ringtone));
 		assertEquals("Successfuly set as ringtone" + name, ShadowToast.getTextOfLatestToast());
+
+		chooseOption(2, "Set As RingTone");
+		assertEquals(1, Media.rows.size());
+		assertEquals(ringtone, RingtoneManager.getActualDefaultRingtoneUri(screen, RingtoneManager.TYPE_RINGTONE));
 	}
 
 	/** The host's contacts, with one phone entry: Alice, 5551234. */
