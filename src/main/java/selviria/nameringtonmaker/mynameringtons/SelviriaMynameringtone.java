@@ -187,9 +187,8 @@ public class SelviriaMynameringtone extends Activity implements View.OnClickList
 				// QUEUE_FLUSH drops any speech that is still playing.
 				tts.speak(selectedLang, TextToSpeech.QUEUE_FLUSH, null);
 			} else {
-				// A duration of 1 equals Toast.LENGTH_LONG.
 				Toast.makeText(getApplicationContext(),
-						"Please Enter Your Name!", 1).show();
+						"Please Enter Your Name!", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case R.id.btnsave:
@@ -200,7 +199,7 @@ public class SelviriaMynameringtone extends Activity implements View.OnClickList
 				saveTask.execute();
 			} else {
 				Toast.makeText(getApplicationContext(),
-						"Please Enter Your Name!", 1).show();
+						"Please Enter Your Name!", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case R.id.btnshare:
@@ -211,7 +210,7 @@ public class SelviriaMynameringtone extends Activity implements View.OnClickList
 				shareTask.execute();
 			} else {
 				Toast.makeText(getApplicationContext(),
-						"Please Enter Your Name!", 1).show();
+						"Please Enter Your Name!", Toast.LENGTH_LONG).show();
 			}
 			break;
 		
@@ -327,7 +326,7 @@ public class SelviriaMynameringtone extends Activity implements View.OnClickList
 				}
 			} catch (Exception e) {
 			}
-			progress = new ProgressDialog(SelviriaMynameringtone.this, 5);
+			progress = new ProgressDialog(SelviriaMynameringtone.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 			progress.setTitle("Creating RingTone");
 			progress.setMessage("Please Wait....");
 			progress.show();
@@ -395,7 +394,7 @@ public class SelviriaMynameringtone extends Activity implements View.OnClickList
 								sharePath = fileName;
 							} catch (Exception e) {
 								Toast.makeText(getApplicationContext(),
-										"Please Enter Your Name!", 1).show();
+										"Please Enter Your Name!", Toast.LENGTH_LONG).show();
 							}
 							// Waits 5000 ms after queuing the synthesis, so the engine can write the
 							// file before the chooser opens.
@@ -431,7 +430,7 @@ public class SelviriaMynameringtone extends Activity implements View.OnClickList
 				protected void onPreExecute() {
 					super.onPreExecute();
 					running = true;
-					progress = new ProgressDialog(SelviriaMynameringtone.this, 5);
+					progress = new ProgressDialog(SelviriaMynameringtone.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 					progress.setTitle("Creating RingTone");
 					progress.setMessage("Please Wait....");
 					progress.show();
