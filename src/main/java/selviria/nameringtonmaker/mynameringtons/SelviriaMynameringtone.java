@@ -230,39 +230,37 @@ public class SelviriaMynameringtone extends Activity implements View.OnClickList
 
 			try {
 				String nameInputText = nameInput.getText().toString();
-			 {
-					AppSettings.selectedLanguage = prefixText.getText()
-							.toString() + " " + nameInputText + " "
-							+ postfixText.getText().toString();
+				AppSettings.selectedLanguage = prefixText.getText()
+						.toString() + " " + nameInputText + " "
+						+ postfixText.getText().toString();
 
-					// The utterance id is the spoken text itself, so two saves of the same text
-					// share one id.
-					utteranceId = AppSettings.selectedLanguage;
+				// The utterance id is the spoken text itself, so two saves of the same text
+				// share one id.
+				utteranceId = AppSettings.selectedLanguage;
 
-					utteranceParams = new HashMap<String, String>();
-					utteranceParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,
-							utteranceId);
+				utteranceParams = new HashMap<String, String>();
+				utteranceParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,
+						utteranceId);
 
-					String ringtonePathCopy = Environment
-							.getExternalStorageDirectory().getAbsolutePath();
-					File ringtonePathCopyFile = new File(ringtonePathCopy + "/"
-							+ appName + "/");
-					ringtonePathCopyFile.mkdirs();
-					// The file name is the raw name input plus ".mp3". Saving the same name twice
-					// gives the same path, and that is what triggers the overwrite prompt.
-					String title = (nameInput.getText().toString()) + ".mp3";
+				String ringtonePathCopy = Environment
+						.getExternalStorageDirectory().getAbsolutePath();
+				File ringtonePathCopyFile = new File(ringtonePathCopy + "/"
+						+ appName + "/");
+				ringtonePathCopyFile.mkdirs();
+				// The file name is the raw name input plus ".mp3". Saving the same name twice
+				// gives the same path, and that is what triggers the overwrite prompt.
+				String title = nameInputText + ".mp3";
 
-					ringtonePath = ringtonePathCopyFile.getAbsolutePath() + "/"
-							+ title;
+				ringtonePath = ringtonePathCopyFile.getAbsolutePath() + "/"
+						+ title;
 
-					savePath = ringtonePath;
+				savePath = ringtonePath;
 
-					ringtoneFile = new File(ringtonePath);
+				ringtoneFile = new File(ringtonePath);
 
-					AppSettings.selectedTitle = ringtonePath;
-					Log.e("RingtoneMaker", AppSettings.selectedTitle);
+				AppSettings.selectedTitle = ringtonePath;
+				Log.e("RingtoneMaker", AppSettings.selectedTitle);
 
-				}
 			} catch (Exception e) {
 			}
 
@@ -360,46 +358,44 @@ public class SelviriaMynameringtone extends Activity implements View.OnClickList
 				protected Void doInBackground(Void... params) {
 
 					try {
-					   {
-							String nameInputText = nameInput.getText().toString();
+						String nameInputText = nameInput.getText().toString();
 
-							AppSettings.selectedLanguage = prefixText.getText()
-									.toString() + " " + nameInputText + " "
-									+ postfixText.getText().toString();
+						AppSettings.selectedLanguage = prefixText.getText()
+								.toString() + " " + nameInputText + " "
+								+ postfixText.getText().toString();
 
-							utteranceId = AppSettings.selectedLanguage;
+						utteranceId = AppSettings.selectedLanguage;
 
-							try {
-								HashMap<String, String> myHashAlarm = new HashMap<String, String>();
-								myHashAlarm.put(
-										TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,
-										utteranceId);
+						try {
+							HashMap<String, String> myHashAlarm = new HashMap<String, String>();
+							myHashAlarm.put(
+									TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,
+									utteranceId);
 
-								String sdCardDir = Environment
-										.getExternalStorageDirectory()
-										.getAbsolutePath();
+							String sdCardDir = Environment
+									.getExternalStorageDirectory()
+									.getAbsolutePath();
 
-								// Every share writes to the same fixed file, so each share
-								// replaces the previous one.
-								File f = new File(sdCardDir + "/shareMyringtone");
-								f.mkdirs();
-								String fileName = f.getAbsolutePath()
-										+ "/Myringtone.mp3";
+							// Every share writes to the same fixed file, so each share
+							// replaces the previous one.
+							File f = new File(sdCardDir + "/shareMyringtone");
+							f.mkdirs();
+							String fileName = f.getAbsolutePath()
+									+ "/Myringtone.mp3";
 
-								tts.synthesizeToFile(utteranceId, myHashAlarm,
-										fileName);
-								
-								// sharePath is assigned only once synthesizeToFile has returned
-								// without throwing.
-								sharePath = fileName;
-							} catch (Exception e) {
-								Toast.makeText(getApplicationContext(),
-										"Please Enter Your Name!", Toast.LENGTH_LONG).show();
-							}
-							// Waits 5000 ms after queuing the synthesis, so the engine can write the
-							// file before the chooser opens.
-							Thread.sleep(5000);
+							tts.synthesizeToFile(utteranceId, myHashAlarm,
+									fileName);
+							
+							// sharePath is assigned only once synthesizeToFile has returned
+							// without throwing.
+							sharePath = fileName;
+						} catch (Exception e) {
+							Toast.makeText(getApplicationContext(),
+									"Please Enter Your Name!", Toast.LENGTH_LONG).show();
 						}
+						// Waits 5000 ms after queuing the synthesis, so the engine can write the
+						// file before the chooser opens.
+						Thread.sleep(5000);
 					} catch (InterruptedException e) {
 
 					}
@@ -413,8 +409,7 @@ public class SelviriaMynameringtone extends Activity implements View.OnClickList
 
 					progress.dismiss();
 
-					String yourFilePath = sharePath;
-					File file = new File(yourFilePath);
+					File file = new File(sharePath);
 
 					Uri uri = getFileUri(getPackageName(), file);
 

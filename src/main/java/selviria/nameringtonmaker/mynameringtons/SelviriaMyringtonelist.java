@@ -106,8 +106,7 @@ public static SelviriaMyringtonelist instance;
                     String path2=Environment.getExternalStorageDirectory()+"/"+ folderName +"/"+name;
                     Log.e("path2",path2);
                    File  recordPath=new File(path2);
-                    Uri u;
-                    u=getShareUri( getPackageName(),recordPath);
+                    Uri u=getShareUri( getPackageName(),recordPath);
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("audio/mp3");
                     share.putExtra(Intent.EXTRA_STREAM, u);
@@ -155,8 +154,7 @@ public static SelviriaMyringtonelist instance;
                     optionsDialog.dismiss();
 
 
-                    LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-                    View v1 = li.inflate(R.layout.dilogrename, null);
+                    View v1 = layoutInflater.inflate(R.layout.dilogrename, null);
 
 
 
@@ -166,8 +164,6 @@ public static SelviriaMyringtonelist instance;
 
 
                     renameField.setText(ringtoneNames.get(position));
-
-                    final String name=renameField.getText().toString();
 
                     yesbutton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -206,7 +202,7 @@ public static SelviriaMyringtonelist instance;
                                             ringtoneAdapter.players.remove(position).release();
                                             ringtoneAdapter.notifyDataSetChanged();
 
-                                            boolean rename=oldfile.renameTo(newfile);
+                                            oldfile.renameTo(newfile);
 
                                             renameDialog.dismiss();
 
@@ -230,7 +226,7 @@ public static SelviriaMyringtonelist instance;
                                     ringtoneAdapter.notifyDataSetChanged();
 
 
-                                    boolean rename=oldfile.renameTo(newfile);
+                                    oldfile.renameTo(newfile);
 
                                     renameDialog.dismiss();
                                 }

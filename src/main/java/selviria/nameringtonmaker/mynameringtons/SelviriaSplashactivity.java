@@ -127,8 +127,7 @@ private void scheduleStart(){
                 // the settings screen instead of starting.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                  boolean temp=  checkWriteSettings(this);
-                    if (temp){
+                    if (checkWriteSettings(this)){
                         scheduleStart();
                     }
 
