@@ -6,8 +6,8 @@ import java.util.Locale;
  * Process-wide static state shared between screens. It is lost when the process ends.
  */
 public class AppSettings {
-	public static String selectedLanguage;
-	public static String selectedTitle;
+	public static String spokenText;
+	public static String savedPath;
 	public static int selectedIndex;
 	public static int count;
 	public static String titles[];

@@ -36,10 +36,10 @@ public class RingtoneListAdapter extends BaseAdapter {
 	 * removes its player too. A smaller size throws when playing the later rows. Files are read from
 	 * external storage under the app_name folder.
 	 */
-	public RingtoneListAdapter(Context context, List<String> ringtones,int size, String[] n) {
+	public RingtoneListAdapter(Context context, List<String> ringtones,int size, String[] names) {
 		this.context = context;
 		this.ringtones = ringtones;
-		this.names = n;
+		this.names = names;
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.backupInflater=(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		fullscreenDialog=new Dialog(context,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -96,14 +96,14 @@ public class RingtoneListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		if (view == null) {
 			view = inflater.inflate(R.layout.itemringtonelist, null);
 		}
-		RelativeLayout linearLayout = (RelativeLayout) view.findViewById(R.id.r2);
+		RelativeLayout row = (RelativeLayout) view.findViewById(R.id.r2);
 		TextView label = (TextView) view.findViewById(R.id.textView1);
 		final ImageButton play = (ImageButton) view.findViewById(R.id.btnplay);
-		final ImageButton push = (ImageButton) view.findViewById(R.id.btnpush);
+		final ImageButton pause = (ImageButton) view.findViewById(R.id.btnpush);
 		label.setText(ringtones.get(position));
 		
 		play.setOnClickListener(new View.OnClickListener() {
@@ -123,17 +123,17 @@ public class RingtoneListAdapter extends BaseAdapter {
 								@Override
 								public void onCompletion(MediaPlayer mp) {
 									play.setVisibility(View.VISIBLE);
-									push.setVisibility(View.GONE);
+									pause.setVisibility(View.GONE);
 									playing = false;
 								}
 							});
 					play.setVisibility(View.GONE);
-					push.setVisibility(View.VISIBLE);
+					pause.setVisibility(View.VISIBLE);
 					playing = true;
 				}
 			}
 		});
-		push.setOnClickListener(new View.OnClickListener() {
+		pause.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -143,7 +143,7 @@ public class RingtoneListAdapter extends BaseAdapter {
 							Toast.LENGTH_LONG).show();
 					players.get(position).pause();
 					play.setVisibility(View.VISIBLE);
-					push.setVisibility(View.GONE);
+					pause.setVisibility(View.GONE);
 					playing=false;
 				}
 
@@ -164,9 +164,9 @@ public class RingtoneListAdapter extends BaseAdapter {
 		// Even rows use list1 and odd rows list2; this is reset on every bind because views are
 		// recycled.
 		if(position%2==0){
-			linearLayout.setBackgroundResource(R.drawable.list1);
+			row.setBackgroundResource(R.drawable.list1);
 		}else{
-			linearLayout.setBackgroundResource(R.drawable.list2);
+			row.setBackgroundResource(R.drawable.list2);
 		}
 		return view;
 	}

@@ -42,7 +42,7 @@ import java.util.HashMap;
  */
 public class SelviriaMynameringtone extends Activity implements View.OnClickListener {
 	ImageButton prefixButton, postfixButton, playButton, saveButton,
-			shareButton, backButton,pushButton;
+			shareButton, backButton,pauseButton;
 	TextView postfixText, prefixText, volumeText;
 	EditText nameInput;
 	TextToSpeech tts;
@@ -121,8 +121,8 @@ public class SelviriaMynameringtone extends Activity implements View.OnClickList
 		// Both list pickers reuse the one dialog created in onCreate and replace its content on
 		// every open.
 		case R.id.btnaddpostfix:
-			LayoutInflater nflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			view = nflater.inflate(R.layout.dilougpostfix, null);
+			LayoutInflater postfixInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			view = postfixInflater.inflate(R.layout.dilougpostfix, null);
 
 			postfixList = (ListView) view.findViewById(R.id.listView1);
 
@@ -132,11 +132,11 @@ public class SelviriaMynameringtone extends Activity implements View.OnClickList
 			postfixList
 					.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 						@Override
-						public void onItemClick(AdapterView<?> arg0,
-								View arg1, int arg2, long arg3) {
-							// arg2 is the row position, which indexes the same array the adapter
-							// was built from.
-							postfixText.setText(postfixes[arg2]);
+						public void onItemClick(AdapterView<?> parent,
+								View row, int position, long id) {
+							// The row position indexes the same array the adapter was built
+							// from.
+							postfixText.setText(postfixes[position]);
 							dialog.dismiss();
 
 						}
@@ -146,8 +146,8 @@ public class SelviriaMynameringtone extends Activity implements View.OnClickList
 			dialog.show();
 			break;
 		case R.id.btnaddprefix:
-			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			view = inflater.inflate(R.layout.dilougprefix, null);
+			LayoutInflater prefixInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			view = prefixInflater.inflate(R.layout.dilougprefix, null);
 			prefixList = (ListView) view.findViewById(R.id.listView1);
 
 			prefixAdapter = new PrefixItemAdapter(getApplicationContext(),
@@ -158,9 +158,9 @@ public class SelviriaMynameringtone extends Activity implements View.OnClickList
 					.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 
 						@Override
-						public void onItemClick(AdapterView<?> arg0,
-								View arg1, int arg2, long arg3) {
-							prefixText.setText(prefixes[arg2]);
+						public void onItemClick(AdapterView<?> parent,
+								View row, int position, long id) {
+							prefixText.setText(prefixes[position]);
 							dialog.dismiss();
 						}
 
@@ -178,14 +178,14 @@ public class SelviriaMynameringtone extends Activity implements View.OnClickList
 					&& prefixText.getText().toString().length() > 0
 					&& postfixText.getText().toString().length() > 0) {
 				String nameText = nameInput.getText().toString();
-				String selectedLang = prefixText.getText().toString() + " "
+				String spokenText = prefixText.getText().toString() + " "
 						+ nameText + " "
 						+ postfixText.getText().toString();
 				// The locale is reapplied on every play, so a change to AppSettings.selectedLocale
 				// after init still takes effect.
 				tts.setLanguage(AppSettings.selectedLocale);
 				// QUEUE_FLUSH drops any speech that is still playing.
-				tts.speak(selectedLang, TextToSpeech.QUEUE_FLUSH, null);
+				tts.speak(spokenText, TextToSpeech.QUEUE_FLUSH, null);
 			} else {
 				Toast.makeText(getApplicationContext(),
 						"Please Enter Your Name!", Toast.LENGTH_LONG).show();
@@ -230,36 +230,36 @@ public class SelviriaMynameringtone extends Activity implements View.OnClickList
 
 			try {
 				String nameInputText = nameInput.getText().toString();
-				AppSettings.selectedLanguage = prefixText.getText()
+				AppSettings.spokenText = prefixText.getText()
 						.toString() + " " + nameInputText + " "
 						+ postfixText.getText().toString();
 
 				// The utterance id is the spoken text itself, so two saves of the same text
 				// share one id.
-				utteranceId = AppSettings.selectedLanguage;
+				utteranceId = AppSettings.spokenText;
 
 				utteranceParams = new HashMap<String, String>();
 				utteranceParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,
 						utteranceId);
 
-				String ringtonePathCopy = Environment
+				String storagePath = Environment
 						.getExternalStorageDirectory().getAbsolutePath();
-				File ringtonePathCopyFile = new File(ringtonePathCopy + "/"
+				File ringtoneFolder = new File(storagePath + "/"
 						+ appName + "/");
-				ringtonePathCopyFile.mkdirs();
+				ringtoneFolder.mkdirs();
 				// The file name is the raw name input plus ".mp3". Saving the same name twice
 				// gives the same path, and that is what triggers the overwrite prompt.
 				String title = nameInputText + ".mp3";
 
-				ringtonePath = ringtonePathCopyFile.getAbsolutePath() + "/"
+				ringtonePath = ringtoneFolder.getAbsolutePath() + "/"
 						+ title;
 
 				savePath = ringtonePath;
 
 				ringtoneFile = new File(ringtonePath);
 
-				AppSettings.selectedTitle = ringtonePath;
-				Log.e("RingtoneMaker", AppSettings.selectedTitle);
+				AppSettings.savedPath = ringtonePath;
+				Log.e("RingtoneMaker", AppSettings.savedPath);
 
 			} catch (Exception e) {
 			}
@@ -339,10 +339,10 @@ public class SelviriaMynameringtone extends Activity implements View.OnClickList
 				ProgressDialog progress;
 				boolean running;
 				
-				public Uri getFileUri(String prefix, File saveFile) {
+				public Uri getFileUri(String packageName, File saveFile) {
 					try {
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-							String authority = prefix + ".provider";
+							String authority = packageName + ".provider";
 							return FileProvider.getUriForFile(SelviriaMynameringtone.this,
 									authority, saveFile);
 						} else {
@@ -360,15 +360,15 @@ public class SelviriaMynameringtone extends Activity implements View.OnClickList
 					try {
 						String nameInputText = nameInput.getText().toString();
 
-						AppSettings.selectedLanguage = prefixText.getText()
+						AppSettings.spokenText = prefixText.getText()
 								.toString() + " " + nameInputText + " "
 								+ postfixText.getText().toString();
 
-						utteranceId = AppSettings.selectedLanguage;
+						utteranceId = AppSettings.spokenText;
 
 						try {
-							HashMap<String, String> myHashAlarm = new HashMap<String, String>();
-							myHashAlarm.put(
+							HashMap<String, String> shareParams = new HashMap<String, String>();
+							shareParams.put(
 									TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID,
 									utteranceId);
 
@@ -383,7 +383,7 @@ public class SelviriaMynameringtone extends Activity implements View.OnClickList
 							String fileName = f.getAbsolutePath()
 									+ "/Myringtone.mp3";
 
-							tts.synthesizeToFile(utteranceId, myHashAlarm,
+							tts.synthesizeToFile(utteranceId, shareParams,
 									fileName);
 							
 							// sharePath is assigned only once synthesizeToFile has returned
@@ -452,7 +452,7 @@ public class SelviriaMynameringtone extends Activity implements View.OnClickList
 		playButton = (ImageButton) findViewById(R.id.btnplay);
 		saveButton = (ImageButton) findViewById(R.id.btnsave);
 		shareButton = (ImageButton) findViewById(R.id.btnshare);
-		pushButton = (ImageButton) findViewById(R.id.btnpush);
+		pauseButton = (ImageButton) findViewById(R.id.btnpush);
 		backButton = (ImageButton) findViewById(R.id.btnback);
 
 		postfixText = (TextView) findViewById(R.id.textpostfix);
@@ -468,7 +468,7 @@ public class SelviriaMynameringtone extends Activity implements View.OnClickList
 		backButton.setOnClickListener(this);
 		playButton.setOnClickListener(this);
 		
-		pushButton.setOnClickListener(this);
+		pauseButton.setOnClickListener(this);
 		
 		tts = new TextToSpeech(getApplicationContext(),
 				new TextToSpeech.OnInitListener() {

@@ -62,11 +62,11 @@ public class SelviriaMyringtonelist extends Activity {
     TextView optionTitle;
 public static SelviriaMyringtonelist instance;
 
-    public Uri getShareUri(String authority,File file)
+    public Uri getShareUri(String packageName,File file)
     {
         try{
             return Build.VERSION.SDK_INT>= Build.VERSION_CODES.N?
-                    FileProvider.getUriForFile(this,authority+".provider",file):
+                    FileProvider.getUriForFile(this,packageName+".provider",file):
                     Uri.fromFile(file);
 
         }catch (NullPointerException e) {
@@ -103,13 +103,13 @@ public static SelviriaMyringtonelist instance;
                     String name=ringtoneNames.get(position);
                     // Every handler rebuilds the path as external storage root / folderName / file
                     // name, the same folder onCreate lists.
-                    String path2=Environment.getExternalStorageDirectory()+"/"+ folderName +"/"+name;
-                    Log.e("path2",path2);
-                   File  recordPath=new File(path2);
-                    Uri u=getShareUri( getPackageName(),recordPath);
+                    String filePath=Environment.getExternalStorageDirectory()+"/"+ folderName +"/"+name;
+                    Log.e("filePath",filePath);
+                   File  ringtoneFile=new File(filePath);
+                    Uri uri=getShareUri( getPackageName(),ringtoneFile);
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("audio/mp3");
-                    share.putExtra(Intent.EXTRA_STREAM, u);
+                    share.putExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(Intent.createChooser(share, "Share Sound File"));
                     optionsDialog.dismiss();
                 }
@@ -125,8 +125,8 @@ public static SelviriaMyringtonelist instance;
                             // After the delete, the list entry is removed and the adapter is
                             // notified so the rows stay in step with ringtoneNames.
                             String  name=ringtoneNames.get(position);
-                            String path2= Environment.getExternalStorageDirectory()+"/"+ folderName +"/"+name;
-                            File file=new File(path2);
+                            String filePath= Environment.getExternalStorageDirectory()+"/"+ folderName +"/"+name;
+                            File file=new File(filePath);
                             file.delete();
                                 ringtoneNames.remove(position);
                                 ringtoneAdapter.players.remove(position).release();
@@ -154,13 +154,13 @@ public static SelviriaMyringtonelist instance;
                     optionsDialog.dismiss();
 
 
-                    View v1 = layoutInflater.inflate(R.layout.dilogrename, null);
+                    View renameView = layoutInflater.inflate(R.layout.dilogrename, null);
 
 
 
-                    renameField=(EditText)v1.findViewById(R.id.editText1);
-                    Button yesbutton=(Button)v1.findViewById(R.id.button1);
-                    Button cancelbutton=(Button)v1.findViewById(R.id.btncancel);
+                    renameField=(EditText)renameView.findViewById(R.id.editText1);
+                    Button yesbutton=(Button)renameView.findViewById(R.id.button1);
+                    Button cancelbutton=(Button)renameView.findViewById(R.id.btncancel);
 
 
                     renameField.setText(ringtoneNames.get(position));
@@ -250,15 +250,15 @@ public static SelviriaMyringtonelist instance;
 
                     // renameDialog is the instance created once in onCreate; its content view is
                     // replaced on every rename.
-                    renameDialog.setContentView(v1);
+                    renameDialog.setContentView(renameView);
                     renameDialog.show();
                 }
                 if(optionLabels[pos].equals("Set As RingTone")){
-                    String name1 = ringtoneNames.get(position);
+                    String name = ringtoneNames.get(position);
 
-                    String path2 = Environment.getExternalStorageDirectory() + "/" + folderName + "/" + name1;
+                    String filePath = Environment.getExternalStorageDirectory() + "/" + folderName + "/" + name;
 
-                    File file = new File(path2);
+                    File file = new File(filePath);
                     try {
                         ContentValues values = new ContentValues();
                         // The file is registered in MediaStore flagged as a ringtone only, and the
@@ -285,7 +285,7 @@ public static SelviriaMyringtonelist instance;
                         }
 
                         RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, newUri);
-                        Toast.makeText(getApplicationContext(), "Successfuly set as ringtone" + name1, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), "Successfuly set as ringtone" + name, Toast.LENGTH_LONG).show();
                         optionsDialog.dismiss();
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), "Could not set as ringtone: " + e.getMessage(), Toast.LENGTH_LONG).show();
@@ -319,9 +319,9 @@ public static SelviriaMyringtonelist instance;
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==1 && resultCode==RESULT_OK)
         {
-Uri contackData=data.getData();
+Uri contactData=data.getData();
             // managedQuery ties this cursor's lifetime to the activity.
-            Cursor cursor=managedQuery(contackData,null,null,null,null);
+            Cursor cursor=managedQuery(contactData,null,null,null,null);
             cursor.moveToFirst();
             String number=cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER));
 String path=Environment.getExternalStorageDirectory()+"/"+folderName+"/"+pendingRingtoneName;
@@ -407,9 +407,9 @@ String path=Environment.getExternalStorageDirectory()+"/"+folderName+"/"+pending
         folderName=getResources().getString(R.string.app_name);
         ringtoneList=(ListView)findViewById(R.id.listsavedringtone);
         ringtoneNames=new ArrayList<String>();
-        String record_path = Environment.getExternalStorageDirectory().getAbsolutePath();
+        String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
 
-        ringtoneDir=new File(record_path+ "/"+ folderName);
+        ringtoneDir=new File(storagePath+ "/"+ folderName);
         // listFiles() returns every entry in the folder, not only audio files, in no guaranteed
         // order.
         File[] files=ringtoneDir.listFiles();

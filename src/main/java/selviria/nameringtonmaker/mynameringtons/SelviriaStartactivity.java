@@ -141,13 +141,13 @@ public class SelviriaStartactivity extends Activity implements View.OnClickListe
 			LayoutInflater layoutInflater = getLayoutInflater();
 			View cv = layoutInflater.inflate(R.layout.pop_window, null);
 			popupWindow.setContentView(cv);
-			LinearLayout setting = (LinearLayout) cv
+			LinearLayout shareApp = (LinearLayout) cv
 					.findViewById(R.id.llSetting);
 			LinearLayout rate = (LinearLayout) cv.findViewById(R.id.llRate);
 			LinearLayout more = (LinearLayout) cv.findViewById(R.id.llMore);
 			LinearLayout llprivacy = (LinearLayout) cv
 					.findViewById(R.id.llprivacy);
-			setting.setOnClickListener(this);
+			shareApp.setOnClickListener(this);
 			rate.setOnClickListener(this);
 			more.setOnClickListener(this);
 			llprivacy.setOnClickListener(this);
